@@ -114,6 +114,7 @@ public class HomeActivity extends FragmentActivity {
 	}
 	//根据不同页面显示其状态
 	private void initState(int strFlag) {
+		clearChioce();
 		if (strFlag == 3) {
 			e0_img.setImageResource(R.mipmap.ahn);
 			e0_txt.setTextColor(Green);

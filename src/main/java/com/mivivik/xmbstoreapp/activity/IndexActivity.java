@@ -34,6 +34,12 @@ public class IndexActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		//进入过应用首页的用户直接进入应用
+		if(!getSharedPreferences("first_pref",MODE_PRIVATE).getBoolean("isFirstIn", true)){
+			startActivity(new Intent(this, HomeActivity.class));
+			finish();
+			return;
+		}
 		setContentView(R.layout.index_activity);
 		TitleBuilder builder = new TitleBuilder(this);
 		builder.setTitleText("小美伴管店");
