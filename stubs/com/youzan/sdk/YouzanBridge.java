@@ -41,6 +41,11 @@ public class YouzanBridge {
 		}
 	}
 
+	/** What sharePage hands the page to. */
+	public interface ShareHandler {
+		void share(String title, String link);
+	}
+
 	public static class Builder {
 		private final Activity activity;
 		private final WebView web;

@@ -3,12 +3,12 @@ package com.mivivik.xmbstoreapp.base;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.youzan.sdk.ShareHandler;
+import com.youzan.sdk.YouzanBridge;
 
 /**
  * 分享当前页面：标题和链接交给系统分享
  */
-public class ShareEvent implements ShareHandler {
+public class ShareEvent implements YouzanBridge.ShareHandler {
 	private Activity activity;
 
 	public ShareEvent(Activity activity) {
