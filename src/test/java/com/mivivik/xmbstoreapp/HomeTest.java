@@ -94,7 +94,8 @@ public class HomeTest {
 	}
 
 	@Test
-	public void backTwiceExits() {
+	public void backTwiceExitsAndOtherKeysPass() {
+		assertFalse(home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, null));
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		home.dispatchKeyEvent(back);
 		assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
@@ -107,7 +108,9 @@ public class HomeTest {
 	public void aLinkOnATabPageOpensInTheWebPage() {
 		WebView page = (WebView) home.b0_indexFg.getView();
 		WebViewClient client = shadowOf(page).getWebViewClient();
-		client.onPageStarted(page, PAGES[0], null);
+		String settled = PAGES[0] + "/";
+		client.onPageStarted(page, settled, null);
+		client.onPageFinished(page, settled);
 		assertNull(shadowOf(home).getNextStartedActivity());
 
 		String goods = "https://wap.koudaitong.com/v2/goods/1";
@@ -115,9 +118,9 @@ public class HomeTest {
 		Intent opened = shadowOf(home).getNextStartedActivity();
 		assertEquals(CommWebViewActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(goods, opened.getStringExtra("url"));
-		shadowOf(page).pushEntryToHistory(PAGES[0]);
+		shadowOf(page).pushEntryToHistory(settled);
 		shadowOf(page).pushEntryToHistory(goods);
 		client.onPageFinished(page, goods);
-		assertEquals(PAGES[0], page.getUrl());
+		assertEquals(settled, page.getUrl());
 	}
 }

@@ -114,8 +114,10 @@ public class WebPageTest {
 		Dialog loading = ShadowDialog.getLatestDialog();
 		assertTrue(loading.isShowing());
 		WebViewClient client = shadowOf(web).getWebViewClient();
-		client.onPageFinished(web, SIGNED);
+		client.onPageStarted(web, SIGNED + "/", null);
+		client.onPageFinished(web, SIGNED + "/");
 		assertFalse(loading.isShowing());
+		assertEquals(null, shadowOf(first).getNextStartedActivity());
 
 		client.onPageStarted(web, GOODS, null);
 		Intent opened = shadowOf(first).getNextStartedActivity();

@@ -255,7 +255,8 @@ public class HomeActivity extends FragmentActivity {
 				finish();
 				return false;
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

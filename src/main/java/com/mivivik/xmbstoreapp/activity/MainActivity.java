@@ -33,6 +33,8 @@ public class MainActivity extends Activity {
 	private YouzanBridge bridge;
 	private ImageView left_iv;
 	ProgressDialog dialog=null;
+	//主页面加载完成时web view给出的地址
+	private String pageUrl=null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -71,7 +73,7 @@ public class MainActivity extends Activity {
 	}
 	private void openWebview() {
 		String url =getIntent().getStringExtra(SIGN_URL);
-		//缓存url，方便切换判断
+		//缓存url，下次启动时加载
 		Config.cachedUrl(this,url);
 		loadPage(url);
 	}
@@ -87,6 +89,11 @@ public class MainActivity extends Activity {
 		web.loadUrl(url);
 	}
 	@Override
+	protected void onDestroy() {
+		dialog.dismiss();
+		super.onDestroy();
+	}
+	@Override
 	public void onBackPressed() {
 		if(web == null || !web.canGoBack()){
 			super.onBackPressed();
@@ -96,15 +103,18 @@ public class MainActivity extends Activity {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			dialog.dismiss();
-			if(!url.equals(Config.getCachedUrl(MainActivity.this))){
+			if(pageUrl==null){
+				pageUrl=url;
+			}
+			if(!url.equals(pageUrl)){
 				web.goBack();
 			}
 		}
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
-			//如果跳转地址与缓存的url一致，在此加载，否则跳转到公共页面
-			if(!url.equals(Config.getCachedUrl(MainActivity.this))){
+			//主页面加载完成前或跳转地址与其一致，在此加载，否则跳转到公共页面
+			if(pageUrl!=null && !url.equals(pageUrl)){
 				Intent mIntent =new Intent(MainActivity.this,CommWebViewActivity.class);
 				mIntent.putExtra("url", url);
 				startActivity(mIntent);

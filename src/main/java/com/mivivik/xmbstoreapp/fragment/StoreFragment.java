@@ -37,16 +37,21 @@ public abstract class StoreFragment extends Fragment {
 	}
 
 	class MyWebClient extends YouzanWebClient {
+		//本页加载完成时web view给出的地址
+		private String settled_url;
 		@Override
 		public void onPageFinished(WebView view, String url) {
-			if(!url.equals(page_url)){
+			if(settled_url==null){
+				settled_url=url;
+			}
+			if(!url.equals(settled_url)){
 				web.goBack();
 			}
 		}
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
-			if(!url.equals(page_url)){
+			if(settled_url!=null && !url.equals(settled_url)){
 				Intent mIntent =new Intent(getActivity(), CommWebViewActivity.class);
 				mIntent.putExtra("url", url);
 				startActivity(mIntent);
