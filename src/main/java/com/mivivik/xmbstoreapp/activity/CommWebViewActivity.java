@@ -51,8 +51,8 @@ public class CommWebViewActivity extends Activity {
 		View view = getLayoutInflater().inflate(R.layout.titlebar, null);
 		TitleBuilder builder = new TitleBuilder(view);
 		builder.setTitleText(title).setLeftImage(R.mipmap.back).setRightImage(R.mipmap.share);
-		left_iv=(ImageView) view.findViewById(R.id.titlebar_iv_left);
-		right_iv=(ImageView) view.findViewById(R.id.titlebar_iv_right);
+		left_iv=view.findViewById(R.id.titlebar_iv_left);
+		right_iv=view.findViewById(R.id.titlebar_iv_right);
 		//判断是否是分享H5的页面，屏蔽分享
 		if(title!=null){
 			right_iv.setVisibility(View.INVISIBLE);

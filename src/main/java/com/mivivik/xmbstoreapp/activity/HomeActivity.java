@@ -73,21 +73,21 @@ public class HomeActivity extends FragmentActivity {
 		myclick=new MyOnClick();
 		myPageChange=new MyPageChangeListener();
 
-		mPager = (ViewPager) findViewById(R.id.vPager);
-		b0_layout=(RelativeLayout) findViewById(R.id.b0_layout);
-		c0_layout=(RelativeLayout) findViewById(R.id.c0_layout);
-		d0_layout=(RelativeLayout) findViewById(R.id.d0_layout);
-		e0_layout=(RelativeLayout) findViewById(R.id.e0_layout);
+		mPager = findViewById(R.id.vPager);
+		b0_layout=findViewById(R.id.b0_layout);
+		c0_layout=findViewById(R.id.c0_layout);
+		d0_layout=findViewById(R.id.d0_layout);
+		e0_layout=findViewById(R.id.e0_layout);
 
-		b0_img=(ImageView) findViewById(R.id.b0_img);
-		c0_img=(ImageView) findViewById(R.id.c0_img);
-		d0_img=(ImageView) findViewById(R.id.d0_img);
-		e0_img=(ImageView) findViewById(R.id.e0_img);
+		b0_img=findViewById(R.id.b0_img);
+		c0_img=findViewById(R.id.c0_img);
+		d0_img=findViewById(R.id.d0_img);
+		e0_img=findViewById(R.id.e0_img);
 
-		b0_txt=(TextView) findViewById(R.id.b0_txt);
-		c0_txt=(TextView) findViewById(R.id.c0_txt);
-		d0_txt=(TextView) findViewById(R.id.d0_txt);
-		e0_txt=(TextView) findViewById(R.id.e0_txt);
+		b0_txt=findViewById(R.id.b0_txt);
+		c0_txt=findViewById(R.id.c0_txt);
+		d0_txt=findViewById(R.id.d0_txt);
+		e0_txt=findViewById(R.id.e0_txt);
 
 		mPager.setAdapter(mAdapter);
 		mPager.setOnPageChangeListener(myPageChange);

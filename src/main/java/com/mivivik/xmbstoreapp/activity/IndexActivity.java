@@ -49,14 +49,14 @@ public class IndexActivity extends Activity implements View.OnClickListener {
 			window.setStatusBarColor(Color.BLACK);
 		}
 
-		btn_next=(Button) findViewById(R.id.btn_next);
-		tv_phone=(TextView) findViewById(R.id.tv_phone);
-		clause=(TextView) findViewById(R.id.clause);
-		img_text=(TextView) findViewById(R.id.img_text);
-		tv_store=(TextView) findViewById(R.id.tv_store);
+		btn_next=findViewById(R.id.btn_next);
+		tv_phone=findViewById(R.id.tv_phone);
+		clause=findViewById(R.id.clause);
+		img_text=findViewById(R.id.img_text);
+		tv_store=findViewById(R.id.tv_store);
 		//设置文本样式为带下划线
 		tv_store.setText(Html.fromHtml("<u>获取认证码</u>"));
-		tv_num=(EditText) findViewById(R.id.tv_num);
+		tv_num=findViewById(R.id.tv_num);
 		tv_phone.setOnClickListener(this);
 		btn_next.setOnClickListener(this);
 		clause.setOnClickListener(this);

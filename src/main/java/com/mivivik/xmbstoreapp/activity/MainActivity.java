@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
 		}
 		TitleBuilder builder = new TitleBuilder(view);
 		builder.setTitleText("首  页").setLeftImage(R.mipmap.top_view_back);
-		left_iv=(ImageView) view.findViewById(R.id.titlebar_iv_left);
+		left_iv=view.findViewById(R.id.titlebar_iv_left);
 		//隐藏返回键
 		left_iv.setVisibility(View.INVISIBLE);
 		rootView.setOrientation(LinearLayout.VERTICAL);

@@ -21,9 +21,9 @@ public class TitleBuilder {
 
 	//单独加载的标题栏
 	public TitleBuilder(View view) {
-		titlebar_tv=(TextView) view.findViewById(R.id.titlebar_tv);
-		titlebar_iv_left=(ImageView) view.findViewById(R.id.titlebar_iv_left);
-		titlebar_iv_right=(ImageView) view.findViewById(R.id.titlebar_iv_right);
+		titlebar_tv=view.findViewById(R.id.titlebar_tv);
+		titlebar_iv_left=view.findViewById(R.id.titlebar_iv_left);
+		titlebar_iv_right=view.findViewById(R.id.titlebar_iv_right);
 	}
 
 	public TitleBuilder setTitleText(String text) {
