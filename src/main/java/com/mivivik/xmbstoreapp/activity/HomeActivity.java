@@ -113,17 +113,17 @@ public class HomeActivity extends FragmentActivity {
 		mAdapter = new MainTabAdapter(fManager, fragmentsList);
 	}
 	//根据不同页面显示其状态
-	private void initState(int strFlag) {
+	private void initState(int page) {
 		clearChioce();
-		if (strFlag == 3) {
+		if (page == 3) {
 			e0_img.setImageResource(R.mipmap.ahn);
 			e0_txt.setTextColor(Green);
 			mPager.setCurrentItem(3);
-		} else if(strFlag==2){
+		} else if(page==2){
 			d0_img.setImageResource(R.mipmap.ahl);
 			d0_txt.setTextColor(Green);
 			mPager.setCurrentItem(2);
-		} else if (strFlag == 1) {
+		} else if (page == 1) {
 			c0_img.setImageResource(R.mipmap.ahh);
 			c0_txt.setTextColor(Green);
 			mPager.setCurrentItem(1);
@@ -184,17 +184,17 @@ public class HomeActivity extends FragmentActivity {
 	 */
 	public class MyPageChangeListener implements ViewPager.OnPageChangeListener {
 
-		public void onPageScrollStateChanged(int i) {
-			if(i==2){
+		public void onPageScrollStateChanged(int state) {
+			if(state==ViewPager.SCROLL_STATE_SETTLING){
 				int pager=mPager.getCurrentItem();
 				clearChioce();
 				iconChange(pager);
 			}	
 		}
 
-		public void onPageScrolled(int arg0, float arg1,int arg2) {			
+		public void onPageScrolled(int position, float positionOffset,int positionOffsetPixels) {			
 		}
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			
 		}
 

@@ -111,7 +111,7 @@ public class IndexActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.tv_phone:
 			//拨打电话触发事件
-			AlertDialog dialogss=new AlertDialog.Builder(this).setTitle("拨打电话") 
+			AlertDialog callDialog=new AlertDialog.Builder(this).setTitle("拨打电话") 
 					.setMessage("400-000-0000") 
 					.setNegativeButton("取消", null)
 					.setPositiveButton("呼叫", new DialogInterface.OnClickListener() { 
@@ -122,7 +122,7 @@ public class IndexActivity extends Activity implements View.OnClickListener {
 							startActivity(it);
 						} 
 					}).create(); 
-			dialogss.show();
+			callDialog.show();
 			break;
 
 		default:

@@ -137,7 +137,7 @@ public class MainActivity extends Activity {
 			return super.onKeyDown(keyCode, event);
 		}
 		// 返回键：有上一页则后退，否则两次按下退出
-		if (keyCode == event.KEYCODE_BACK && web.canGoBack()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && web.canGoBack()) {
 			web.goBack();
 		} else {
 			if (!isExit) {
