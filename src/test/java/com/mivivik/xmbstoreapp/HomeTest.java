@@ -37,8 +37,8 @@ public class HomeTest {
 	private static final int[] TABS = {R.id.b0_layout, R.id.c0_layout, R.id.d0_layout, R.id.e0_layout};
 	private static final int[] IMAGES = {R.id.b0_img, R.id.c0_img, R.id.d0_img, R.id.e0_img};
 	private static final int[] TEXTS = {R.id.b0_txt, R.id.c0_txt, R.id.d0_txt, R.id.e0_txt};
-	private static final int[] SELECTED = {R.mipmap.ahj, R.mipmap.ahh, R.mipmap.ahl, R.mipmap.ahn};
-	private static final int[] UNSELECTED = {R.mipmap.ahk, R.mipmap.ahi, R.mipmap.ahm, R.mipmap.aho};
+	private static final int[] SELECTED = {R.mipmap.index_on, R.mipmap.find_on, R.mipmap.cart_on, R.mipmap.profile_on};
+	private static final int[] UNSELECTED = {R.mipmap.index_off, R.mipmap.find_off, R.mipmap.cart_off, R.mipmap.profile_off};
 
 	private HomeActivity home;
 

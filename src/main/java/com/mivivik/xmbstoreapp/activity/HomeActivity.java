@@ -116,19 +116,19 @@ public class HomeActivity extends FragmentActivity {
 	private void initState(int page) {
 		clearChioce();
 		if (page == 3) {
-			e0_img.setImageResource(R.mipmap.ahn);
+			e0_img.setImageResource(R.mipmap.profile_on);
 			e0_txt.setTextColor(Green);
 			mPager.setCurrentItem(3);
 		} else if(page==2){
-			d0_img.setImageResource(R.mipmap.ahl);
+			d0_img.setImageResource(R.mipmap.cart_on);
 			d0_txt.setTextColor(Green);
 			mPager.setCurrentItem(2);
 		} else if (page == 1) {
-			c0_img.setImageResource(R.mipmap.ahh);
+			c0_img.setImageResource(R.mipmap.find_on);
 			c0_txt.setTextColor(Green);
 			mPager.setCurrentItem(1);
 		} else {
-			b0_img.setImageResource(R.mipmap.ahj);
+			b0_img.setImageResource(R.mipmap.index_on);
 			b0_txt.setTextColor(Green);
 			mPager.setCurrentItem(0);
 		}
@@ -136,13 +136,13 @@ public class HomeActivity extends FragmentActivity {
 	}
 	//切换初始状态
 	public void clearChioce() {
-		b0_img.setImageResource(R.mipmap.ahk);
+		b0_img.setImageResource(R.mipmap.index_off);
 		b0_txt.setTextColor(Gray);
-		c0_img.setImageResource(R.mipmap.ahi);
+		c0_img.setImageResource(R.mipmap.find_off);
 		c0_txt.setTextColor(Gray);
-		d0_img.setImageResource(R.mipmap.ahm);
+		d0_img.setImageResource(R.mipmap.cart_off);
 		d0_txt.setTextColor(Gray);
-		e0_img.setImageResource(R.mipmap.aho);
+		e0_img.setImageResource(R.mipmap.profile_off);
 		e0_txt.setTextColor(Gray);
 	}
 	/**
@@ -152,25 +152,25 @@ public class HomeActivity extends FragmentActivity {
 		switch (num) {
 		case R.id.b0_layout:
 		case 0:
-			b0_img.setImageResource(R.mipmap.ahj);
+			b0_img.setImageResource(R.mipmap.index_on);
 			b0_txt.setTextColor(Green);
 			mPager.setCurrentItem(0);
 			break;
 		case R.id.c0_layout:
 		case 1:
-			c0_img.setImageResource(R.mipmap.ahh);
+			c0_img.setImageResource(R.mipmap.find_on);
 			c0_txt.setTextColor(Green);
 			mPager.setCurrentItem(1);
 			break;
 		case R.id.d0_layout:
 		case 2:
-			d0_img.setImageResource(R.mipmap.ahl);
+			d0_img.setImageResource(R.mipmap.cart_on);
 			d0_txt.setTextColor(Green);
 			mPager.setCurrentItem(2);
 			break;
 		case R.id.e0_layout:
 		case 3:
-			e0_img.setImageResource(R.mipmap.ahn);
+			e0_img.setImageResource(R.mipmap.profile_on);
 			e0_txt.setTextColor(Green);
 			mPager.setCurrentItem(3);
 			break;
